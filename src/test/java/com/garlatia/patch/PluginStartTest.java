@@ -1,0 +1,56 @@
+package com.garlatia.patch;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.garlatia.patch.data.DiskCache;
+import com.umeng.analytics.MobclickAgent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Map;
+
+/** Job 1, in a JVM of its own (see the pom): the first start of the process. */
+@RunWith(RobolectricTestRunner.class)
+public class PluginStartTest {
+
+    @Test
+    public void firstStartCountsAndTracksOnceAndLaterStartsAreIgnored() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PluginAgent.startPlugin(null, false);
+        assertNull(PluginAgent.getApplication());
+        assertFalse(PluginAgent.checkVoice("com.host"));
+        assertNull(PluginAgent.getLocalChannels());
+        assertFalse(PluginAgent.openLive(null));
+
+        PluginAgent.startPlugin(app, false);
+        assertSame(app, PluginAgent.getApplication());
+        assertEquals(1, DiskCache.getStartupCount());
+        assertEquals("[0]", Device.events("c_k1").toString());
+        Map<?, ?> root = (Map<?, ?>) Device.events("s_i_root2").get(0);
+        assertEquals(root.get("r0"), "1".equals(root.get("r1")) || "1".equals(root.get("r2"))
+                || "1".equals(root.get("r3")) ? "1" : "0");
+        assertEquals(1, Device.events("s_i_device_info").size());
+
+        int sent = MobclickAgent.EVENTS.size();
+        PluginAgent.startPlugin(app, true);
+        assertEquals(1, DiskCache.getStartupCount());
+
+        // The su try waits for su to end on the pool thread: end it as a user would.
+        for (int i = 0; i < 100 && Device.events("s_i_root_get").isEmpty(); i++) {
+            ProcessHandle.current().descendants().forEach(ProcessHandle::destroy);
+            Thread.sleep(100);
+        }
+        assertEquals(1, Device.events("s_i_root_get").size());
+        assertEquals(sent + 1, MobclickAgent.EVENTS.size());
+        assertTrue(PluginAgent.checkVoice("com.host"));
+    }
+}
