@@ -8,6 +8,7 @@ import android.view.KeyEvent;
 
 import com.garlatia.patch.PluginAgent;
 import com.garlatia.patch.jump.live.ILiveJump;
+import com.garlatia.patch.jump.live.LiveJump;
 import com.garlatia.patch.jump.vod.IVodJump;
 import com.garlatia.patch.jump.vod.IqyVodJump;
 import com.garlatia.patch.jump.vod.MgVodJump;
@@ -33,7 +34,7 @@ public class JumpManager {
     private static final JumpManager INSTANCE = new JumpManager();
     /**
      * A LinkedHashMap keeps insertion order, which sets the fallback priority in
-     * getAvailableLiveApp. While it has no entries, every live jump returns false.
+     * getAvailableLiveApp.
      */
     private static final Map<String, ILiveJump> LIVE_JUMP_MAP = new LinkedHashMap<>();
     private static final Map<String, IVodJump> VOD_JUMP_MAP = new HashMap<>();
@@ -44,6 +45,12 @@ public class JumpManager {
     private static int sCurVerCode = UNDEFINED_APP_VER_CODE;
 
     static {
+        LIVE_JUMP_MAP.put(JumpConstant.PKG_FS, new LiveJump(JumpConstant.PKG_FS));
+        LIVE_JUMP_MAP.put(JumpConstant.PKG_YH, new LiveJump(JumpConstant.PKG_YH));
+        LIVE_JUMP_MAP.put(JumpConstant.PKG_SUN, new LiveJump(JumpConstant.PKG_SUN));
+        LIVE_JUMP_MAP.put(JumpConstant.PKG_ITV, new LiveJump(JumpConstant.PKG_ITV));
+        LIVE_JUMP_MAP.put(JumpConstant.PKG_DSJ_NEW, new LiveJump(JumpConstant.PKG_DSJ_NEW));
+        LIVE_JUMP_MAP.put(JumpConstant.PKG_HX, new LiveJump(JumpConstant.PKG_HX));
         VOD_JUMP_MAP.put(JumpConstant.PKG_IQY, new IqyVodJump());
         VOD_JUMP_MAP.put(JumpConstant.PKG_YK, new YkVodJump());
         VOD_JUMP_MAP.put(JumpConstant.PKG_TX, new TxVodJump());
