@@ -14,7 +14,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
 
@@ -25,9 +24,7 @@ public class AnalyticsTest {
 
     @Before
     public void start() {
-        PluginAgent.startPlugin(RuntimeEnvironment.getApplication(), false);
-        app = PluginAgent.getApplication();
-        MobclickAgent.EVENTS.clear();
+        app = Device.startPlugin();
     }
 
     @Test

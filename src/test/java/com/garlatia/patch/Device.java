@@ -14,6 +14,7 @@ import android.os.Bundle;
 
 import com.umeng.analytics.MobclickAgent;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
 
 import java.util.ArrayList;
@@ -25,6 +26,16 @@ import java.util.Map;
  * started on it and the events that reached the analytics stand-in.
  */
 public class Device {
+
+    /**
+     * Starts the plug-in as the host does (it keeps the first Application of the process) and
+     * forgets the events sent so far; returns the plug-in's Application.
+     */
+    public static Application startPlugin() {
+        PluginAgent.startPlugin(RuntimeEnvironment.getApplication(), false);
+        MobclickAgent.EVENTS.clear();
+        return PluginAgent.getApplication();
+    }
 
     /**
      * Installs pkg: with a channel it carries the meta-data UMENG_CHANNEL, with launcher a

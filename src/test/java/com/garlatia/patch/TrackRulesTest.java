@@ -17,13 +17,11 @@ import com.garlatia.patch.patch.Agent;
 import com.garlatia.patch.track.CrackTracker;
 import com.garlatia.patch.track.SingleAppInfoTracker;
 import com.garlatia.patch.util.CrackUtil;
-import com.umeng.analytics.MobclickAgent;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.util.Map;
@@ -35,9 +33,7 @@ public class TrackRulesTest {
 
     @Before
     public void start() {
-        PluginAgent.startPlugin(RuntimeEnvironment.getApplication(), false);
-        app = PluginAgent.getApplication();
-        MobclickAgent.EVENTS.clear();
+        app = Device.startPlugin();
     }
 
     @Test
