@@ -18,35 +18,36 @@ public class LiveJump implements ILiveJump {
 
     @Override
     public boolean openByCid(String value) {
-        Intent i = getLaunchIntent();
-        return i != null && start(i.putExtra("cid", value));
+        return open(new Intent().putExtra("cid", value));
     }
 
     @Override
     public boolean openByCne(String value) {
-        Intent i = getLaunchIntent();
-        return i != null && start(i.putExtra("cname", value));
+        return open(new Intent().putExtra("cname", value));
     }
 
     @Override
     public boolean openByCno(String value) {
-        Intent i = getLaunchIntent();
-        return i != null && start(i.putExtra("cno", value));
+        return open(new Intent().putExtra("cno", value));
     }
 
     @Override
     public boolean openBySwitch(int value) {
-        Intent i = getLaunchIntent();
-        return i != null && start(i.putExtra("cnum", value));
+        return open(new Intent().putExtra("cnum", value));
     }
 
-    private Intent getLaunchIntent() {
-        return Agent.getContext().getPackageManager().getLaunchIntentForPackage(mPkgName);
-    }
-
-    private boolean start(Intent i) {
+    /**
+     * Starts the app's launch intent with the extras of channel; false when it has none or no
+     * activity takes it.
+     */
+    private boolean open(Intent channel) {
+        Intent i = Agent.getContext().getPackageManager().getLaunchIntentForPackage(mPkgName);
+        if (i == null) {
+            return false;
+        }
         boolean result = false;
         try {
+            i.putExtras(channel);
             i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             Agent.getContext().startActivity(i);
             result = true;
