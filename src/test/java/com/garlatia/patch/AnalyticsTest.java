@@ -23,7 +23,7 @@ public class AnalyticsTest {
     private Application app;
 
     @Before
-    public void start() {
+    public void start() throws Exception {
         app = Device.startPlugin();
     }
 

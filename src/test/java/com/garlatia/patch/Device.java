@@ -31,8 +31,12 @@ public class Device {
      * Starts the plug-in as the host does (it keeps the first Application of the process) and
      * forgets the events sent so far; returns the plug-in's Application.
      */
-    public static Application startPlugin() {
+    public static Application startPlugin() throws InterruptedException {
+        boolean first = PluginAgent.getApplication() == null;
         PluginAgent.startPlugin(RuntimeEnvironment.getApplication(), false);
+        if (first) {
+            awaitEvent("s_i_root_get");
+        }
         MobclickAgent.EVENTS.clear();
         return PluginAgent.getApplication();
     }
@@ -67,6 +71,13 @@ public class Device {
         assertEquals(pkg, intent.getComponent().getPackageName());
         assertTrue((intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
         return intent;
+    }
+
+    /** Waits up to 10 s for an event with that id, such as the one the su try sends from the pool. */
+    public static void awaitEvent(String id) throws InterruptedException {
+        for (int i = 0; i < 100 && events(id).isEmpty(); i++) {
+            Thread.sleep(100);
+        }
     }
 
     /** The label, map or null of each event with that id that reached the stand-in, oldest first. */

@@ -7,8 +7,10 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.Context;
 
 import com.garlatia.patch.data.DiskCache;
+import com.garlatia.patch.patch.Agent;
 import com.umeng.analytics.MobclickAgent;
 
 import org.junit.Test;
@@ -39,18 +41,20 @@ public class PluginStartTest {
         assertEquals(root.get("r0"), "1".equals(root.get("r1")) || "1".equals(root.get("r2"))
                 || "1".equals(root.get("r3")) ? "1" : "0");
         assertEquals(1, Device.events("s_i_device_info").size());
+        // The su try ends on the pool thread, also where su starts a shell that reads stdin.
+        Device.awaitEvent("s_i_root_get");
+        assertEquals(1, Device.events("s_i_root_get").size());
 
         int sent = MobclickAgent.EVENTS.size();
         PluginAgent.startPlugin(app, true);
         assertEquals(1, DiskCache.getStartupCount());
+        assertEquals(sent, MobclickAgent.EVENTS.size());
 
-        // The su try waits for su to end on the pool thread: end it as a user would.
-        for (int i = 0; i < 100 && Device.events("s_i_root_get").isEmpty(); i++) {
-            ProcessHandle.current().descendants().forEach(ProcessHandle::destroy);
-            Thread.sleep(100);
-        }
-        assertEquals(1, Device.events("s_i_root_get").size());
-        assertEquals(sent + 1, MobclickAgent.EVENTS.size());
+        // A time difference cached after start-up moves the current time to the next day.
+        app.getSharedPreferences("forever_config", Context.MODE_PRIVATE).edit()
+                .putLong("diff_time", 24 * 60 * 60 * 1000L).commit();
+        Agent.start(app);
+        assertEquals(2, Device.events("s_i_root2").size());
         assertTrue(PluginAgent.checkVoice("com.host"));
     }
 }

@@ -32,7 +32,7 @@ public class TrackRulesTest {
     private Application app;
 
     @Before
-    public void start() {
+    public void start() throws Exception {
         app = Device.startPlugin();
     }
 

@@ -17,6 +17,8 @@ public class TimeCache {
     }
 
     // 加上缓存的时间差后的当前时间
-    public static long getNowTime = getDiffTime() + System.currentTimeMillis();
+    public static long getNowTime() {
+        return getDiffTime() + System.currentTimeMillis();
+    }
 
 }

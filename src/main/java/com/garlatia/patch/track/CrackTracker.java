@@ -49,7 +49,7 @@ public class CrackTracker {
     public static void checkToTrack(Context context) {
         if (sCrackType == TYPE_PACKAGE_UNKNOWN) {
             // 未曾检测过
-            long nowTime = TimeCache.getNowTime;
+            long nowTime = TimeCache.getNowTime();
             CacheUtil util = new CacheUtil(context, KEY_CRACK_INFO);
             long lastTrackTime = util.getLong(KEY_LAST_TIME);
             // If already tracked today, sCrackType stays UNKNOWN, so this stored time is read

@@ -44,7 +44,7 @@ public class SingleAppInfoTracker {
      */
     public static void trackPkg(Context context, final String pkg) {
         try {
-            long nowTime = TimeCache.getNowTime;
+            long nowTime = TimeCache.getNowTime();
             CacheUtil util = new CacheUtil(context, SP_NAME);
             // The package name itself is the timestamp key, in the same file as the root and
             // device keys.
@@ -69,7 +69,7 @@ public class SingleAppInfoTracker {
         // Each tracker sends at most once per calendar day per key, and swallows every Throwable,
         // so failures are silent.
         try {
-            long nowTime = TimeCache.getNowTime;
+            long nowTime = TimeCache.getNowTime();
             CacheUtil util = new CacheUtil(context, SP_NAME);
             long lastTime = util.getLong(ROOT_KEY_LAST_TIME);
             if (!DateUtil.isSameDay(nowTime, lastTime)) {
@@ -101,18 +101,25 @@ public class SingleAppInfoTracker {
             @Override
             public void run() {
                 try {
-                    long nowTime = TimeCache.getNowTime;
+                    long nowTime = TimeCache.getNowTime();
                     CacheUtil util = new CacheUtil(context, SP_NAME);
                     long lastTime = util.getLong(ROOT_GET_KEY_LAST_TIME);
                     if (!DateUtil.isSameDay(nowTime, lastTime)) {
                         String eventValue = "0";
+                        Process p = null;
                         try {
-                            // eventValue becomes 1 whenever su starts and waitFor returns; the
-                            // exit code is not read.
-                            Process p = Runtime.getRuntime().exec("su");
-                            p.waitFor();
-                            eventValue = "1";
+                            // su's shell reads stdin, so it is closed for su to end; eventValue
+                            // becomes 1 only when su exits with 0.
+                            p = Runtime.getRuntime().exec("su");
+                            p.getOutputStream().close();
+                            if (p.waitFor() == 0) {
+                                eventValue = "1";
+                            }
                         } catch (Throwable e) {
+                        } finally {
+                            if (p != null) {
+                                p.destroy();
+                            }
                         }
                         UmengInvoker.trackEvent(ROOT_GET_EVENT_NAME, eventValue);
                         util.putLong(ROOT_GET_KEY_LAST_TIME, nowTime);// 更新时间戳
@@ -130,7 +137,7 @@ public class SingleAppInfoTracker {
      */
     public static void trackDeviceInfo(Context context) {
         try {
-            long nowTime = TimeCache.getNowTime;
+            long nowTime = TimeCache.getNowTime();
             CacheUtil util = new CacheUtil(context, SP_NAME);
             long lastTime = util.getLong(DEVICE_INFO_KEY_LAST_TIME);
             if (!DateUtil.isSameDay(nowTime, lastTime)) {
