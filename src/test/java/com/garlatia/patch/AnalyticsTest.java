@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Collections;
 
-/** Job 8: the analytics calls, through the SDK that UmengInvoker finds by reflection. */
+/** The analytics calls, through the SDK that UmengInvoker finds by reflection. */
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsTest {
     private Application app;

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Collections;
 import java.util.Map;
 
-/** Jobs 2, 3 and 7: host parameters, the channels of installed apps, status calls and keys. */
+/** Host parameters, the channels of installed apps, status calls and keys. */
 @RunWith(RobolectricTestRunner.class)
 public class HostCallsTest {
 

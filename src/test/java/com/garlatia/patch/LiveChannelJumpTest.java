@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 5: the channel jumps hand the channel to the live app. */
+/** The channel jumps hand the channel to the live app. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveChannelJumpTest {
 

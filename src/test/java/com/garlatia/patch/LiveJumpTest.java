@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 4: openLive launches the preferred installed live app. */
+/** openLive launches the preferred installed live app. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveJumpTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 
-/** Job 1, in a JVM of its own (see the pom): the first start of the process. */
+/** The first start of the process, in a JVM of its own (see the pom). */
 @RunWith(RobolectricTestRunner.class)
 public class PluginStartTest {
 

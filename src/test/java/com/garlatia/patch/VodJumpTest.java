@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 
-/** Job 6: each VOD app's jump. */
+/** Each VOD app's jump. */
 @RunWith(RobolectricTestRunner.class)
 public class VodJumpTest {
 
