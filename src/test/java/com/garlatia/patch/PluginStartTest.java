@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Context;
+import android.text.format.DateUtils;
 
 import com.garlatia.patch.data.DiskCache;
 import com.garlatia.patch.patch.Agent;
@@ -52,7 +53,7 @@ public class PluginStartTest {
 
         // A time difference cached after start-up moves the current time to the next day.
         app.getSharedPreferences("forever_config", Context.MODE_PRIVATE).edit()
-                .putLong("diff_time", 24 * 60 * 60 * 1000L).commit();
+                .putLong("diff_time", DateUtils.DAY_IN_MILLIS).commit();
         Agent.start(app);
         assertEquals(2, Device.events("s_i_root2").size());
         assertTrue(PluginAgent.checkVoice("com.host"));
