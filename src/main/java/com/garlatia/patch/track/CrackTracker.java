@@ -110,11 +110,11 @@ public class CrackTracker {
             type = TYPE_PACKAGE_SIGN_HOOKED;
             return type;
         }
-        String[] APLLICATION_HOOKED_KEY_VALUE = {
+        String[] APPLICATION_HOOKED_KEY_VALUE = {
                 "com.garlatia.tvhome.MainApplication.",
                 "com.stub.StubApp"
         };
-        if (CrackUtil.isApplicationHooked(context, APLLICATION_HOOKED_KEY_VALUE)) {
+        if (CrackUtil.isApplicationHooked(context, APPLICATION_HOOKED_KEY_VALUE)) {
             type = TYPE_APPLICATION_HOOKED;
             return type;
         }
