@@ -87,11 +87,11 @@ public class JumpManager {
      * 根据频道名跳转直播
      *
      * @param topPkgName 上一套的包名
-     * @param cneName    频道名
+     * @param cname      频道名
      * @return true：成功， false：失败
      */
-    public boolean openLiveByCName(String topPkgName, String cneName) {
-        Log.d(TAG, "openLiveByCne: " + topPkgName + ", " + cneName);
+    public boolean openLiveByCName(String topPkgName, String cname) {
+        Log.d(TAG, "openLiveByCne: " + topPkgName + ", " + cname);
         Context context = PluginAgent.getApplication();
         if (context == null) {
             return false;
@@ -101,11 +101,11 @@ public class JumpManager {
             return false;
         }
         // This single channel name is rewritten before it reaches the handler.
-        if ("广东南方卫视".equals(cneName)) {
-            cneName = "大湾区卫视";
+        if ("广东南方卫视".equals(cname)) {
+            cname = "大湾区卫视";
         }
         ILiveJump iLiveJump = LIVE_JUMP_MAP.get(availableLiveApp);
-        return iLiveJump != null && iLiveJump.openByCne(cneName);
+        return iLiveJump != null && iLiveJump.openByCne(cname);
     }
 
     /**
