@@ -13,7 +13,7 @@ public class TimeCache {
     private static final String KEY_DIFF_TIME = "diff_time";
 
     public static long getDiffTime() {
-        return util.getLong(KEY_DIFF_TIME, 0l);
+        return util.getLong(KEY_DIFF_TIME, 0L);
     }
 
     // 加上缓存的时间差后的当前时间
